@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CaptureListener {
+    void onObjectCaptured(CapturedObject object);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.dalvobex.lmdm.MainActivity;
+import com.mapbox.geojson.Point;
+
+public final class MapClickListener implements GesturesHandler.OnMapClickListener {
+
+    private final MainActivity activity;
+
+    public MapClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onMapClick(Point point) {
+        AppState.captured.values().stream().filter(item -> AppState.distance(point, item) <= 50.0).findFirst()
+                .ifPresent(item -> this.activity.showToast(item.label));
+    }
+}

@@ -1,0 +1,5 @@
+// Mapbox stand-in.
+package com.mapbox.maps;
+
+public final class ScreenCoordinate {
+}

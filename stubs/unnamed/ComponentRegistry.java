@@ -1,0 +1,8 @@
+// AndroidX stand-in.
+package unnamed;
+
+public final class ComponentRegistry {
+
+    public void registerProvider(String key, ContextListener provider) {
+    }
+}

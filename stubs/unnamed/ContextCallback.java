@@ -1,0 +1,10 @@
+// AndroidX stand-in.
+package unnamed;
+
+import android.app.Activity;
+
+public final class ContextCallback {
+
+    public ContextCallback(Activity activity) {
+    }
+}

@@ -1,0 +1,5 @@
+// Mapbox stand-in.
+package unnamed;
+
+public interface MapCamera {
+}
