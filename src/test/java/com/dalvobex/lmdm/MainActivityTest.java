@@ -44,6 +44,44 @@ public class MainActivityTest {
         controller.pause().stop();
     }
 
+    void fix(Point at) {
+        Location location = new Location("gps");
+        location.setLatitude(at.latitude());
+        location.setLongitude(at.longitude());
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Point at(String id) {
+        return Point.fromLngLat(AppState.captured.get(id).lng, AppState.captured.get(id).lat);
+    }
+
+    // A tap where both points are the same, else a drag.
+    void swipe(float x, float y, float toX, float toY) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? x : toX, action == 0 ? y : toY, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    CameraState camera() {
+        return activity.mapView.getMapboxMap().getCameraState();
+    }
+
+    void zoomTo(double zoom) {
+        activity.mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(camera().getCenter()).zoom(zoom).build());
+        ShadowLooper.idleMainLooper();
+    }
+
+    String label() {
+        return activity.progressView.getText().toString();
+    }
+
+    List<String> markers() {
+        return ((GeoJsonDataSource) StyleUtils.getSource(activity.mapView.getMapboxMap().getStyle(), "items"))
+                .features.features().stream().map(Feature::id).toList();
+    }
+
     // Filtres, Objets proches, Mes appareils, Me localiser.
     View button(int index) {
         return ((ViewGroup) ((ViewGroup) activity.mapView.getParent()).getChildAt(2)).getChildAt(index);
@@ -56,5 +94,73 @@ public class MainActivityTest {
         for (int i = 0; i < 4; i++) {
             assertTrue(button(i).isShown() && descriptions[i].equals(button(i).getContentDescription()));
         }
+    }
+
+    @Test
+    public void markersAreObjectsNotGot() {
+        fix(at("g1"));
+        assertEquals(List.of("b1", "l1", "g2", "g3", "b2", "l2"), markers());
+    }
+
+    @Test
+    public void progressLabel() {
+        AppState.byId.put("g3", AppState.captured.get("g3"));
+        fix(at("g1"));
+        assertEquals("Zone : 1 / 3  ·  Total : 2", label());
+    }
+
+    @Test
+    public void cameraFollowsFixes() {
+        fix(AWAY);
+        assertEquals(16.5, camera().getZoom(), 0);
+        zoomTo(15);
+        fix(at("g3"));
+        assertEquals(at("g3"), camera().getCenter());
+        assertEquals(15, camera().getZoom(), 0);
+    }
+
+    @Test
+    public void dragStopsFollowing() {
+        swipe(100, 100, 150, 120);
+        Point dragged = camera().getCenter();
+        assertTrue(dragged.longitude() < -0.5714 && dragged.latitude() > 44.8378);
+        fix(AWAY);
+        assertEquals(dragged, camera().getCenter());
+    }
+
+    @Test
+    public void idleRecountsScreen() {
+        swipe(0, 0, 3000, 0);
+        assertEquals("Zone : 0 / 0  ·  Total : 0", label());
+        zoomTo(12.9);
+        assertEquals("Zoome pour voir les objets", label());
+    }
+
+    @Test
+    public void tapShowsNearbyLabel() {
+        swipe(5, 5, 5, 5);
+        assertEquals(0, shownToastCount());
+        swipe(160, 207, 160, 207);
+        assertEquals("Fantôme du quai", getTextOfLatestToast());
+    }
+
+    @Test
+    public void toolbarClearsSystemBars() {
+        ((View) activity.mapView.getParent()).dispatchApplyWindowInsets(
+                new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 0, 30, 40)).build());
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((View) button(0).getParent()).getLayoutParams();
+        assertEquals(12 + 30, params.rightMargin);
+        assertEquals(28 + 40, params.bottomMargin);
+    }
+
+    @Test
+    public void stopAndStart() {
+        controller.pause().stop();
+        fix(at("g1"));
+        AppState.byId.put("g2", AppState.captured.get("g2"));
+        controller.restart().resume();
+        assertEquals("Zone : 1 / 4  ·  Total : 1", label());
+        fix(at("g1"));
+        assertEquals(2, AppState.byId.size());
     }
 }
