@@ -56,6 +56,10 @@ public class MainActivityTest {
         return Point.fromLngLat(AppState.captured.get(id).lng, AppState.captured.get(id).lat);
     }
 
+    int requests(String provider) {
+        return shadowOf(activity.getSystemService(LocationManager.class)).getLocationRequests(provider).size();
+    }
+
     // A tap where both points are the same, else a drag.
     void swipe(float x, float y, float toX, float toY) {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
@@ -161,6 +165,34 @@ public class MainActivityTest {
         controller.restart().resume();
         assertEquals("Zone : 1 / 4  ·  Total : 1", label());
         fix(at("g1"));
+        assertEquals(2, AppState.byId.size());
+    }
+
+    @Test
+    public void permissionGrantStartsTrackingOnce() throws Exception {
+        controller.pause().stop();
+        shadowOf(activity.getApplication()).denyPermissions(LOCATION[0]);
+        activity = (controller = Launch.open()).get();
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        activity.onRequestPermissionsResult(1, LOCATION, new int[] {-1, -1});
+        activity.onRequestPermissionsResult(1, LOCATION, new int[0]);
+        assertEquals(0, requests("network"));
+        shadowOf(activity.getApplication()).grantPermissions(LOCATION[1]);
+        activity.onRequestPermissionsResult(1, LOCATION, new int[] {-1, 0});
+        activity.onRequestPermissionsResult(1, LOCATION, new int[] {-1, 0});
+        assertEquals(1, requests("network"));
+    }
+
+    @Test
+    public void captureWithin30m() {
+        fix(at("g1"));
+        assertEquals("Fantôme du quai capturé ! +10 G", getTextOfLatestToast());
+        fix(at("l1"));
+        assertEquals("Lanterne rouge trouvé !", getTextOfLatestToast());
+        fix(at("g1"));
+        fix(AWAY);
+        assertEquals(2, shownToastCount());
         assertEquals(2, AppState.byId.size());
     }
 }
