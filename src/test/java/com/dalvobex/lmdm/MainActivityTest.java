@@ -91,6 +91,12 @@ public class MainActivityTest {
         return ((ViewGroup) ((ViewGroup) activity.mapView.getParent()).getChildAt(2)).getChildAt(index);
     }
 
+    ListView dialogOf(int button) {
+        button(button).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowAlertDialog.getLatestAlertDialog().getListView();
+    }
+
     @Test
     public void launchShowsMapLabelAndButtons() {
         assertTrue(activity.mapView.isShown() && activity.progressView.isShown());
@@ -194,5 +200,42 @@ public class MainActivityTest {
         fix(AWAY);
         assertEquals(2, shownToastCount());
         assertEquals(2, AppState.byId.size());
+    }
+
+    @Test
+    public void filters() {
+        ListView kinds = dialogOf(0);
+        assertEquals(3, kinds.getCheckedItemCount());
+        assertEquals("ghost", kinds.getItemAtPosition(0));
+        kinds.performItemClick(null, 0, 0);
+        assertEquals(List.of("b1", "l1", "b2", "l2"), markers());
+        kinds.performItemClick(null, 0, 0);
+        assertEquals(7, markers().size());
+    }
+
+    @Test
+    public void nearbyObjects() {
+        assertEquals("Fantôme du quai · 27 m", dialogOf(1).getItemAtPosition(0));
+        fix(at("l1"));
+        assertEquals("Fantôme du quai · 136 m", dialogOf(1).getItemAtPosition(0));
+    }
+
+    @Test
+    public void myObjects() {
+        assertEquals(0, dialogOf(2).getCount());
+        fix(at("g1"));
+        assertEquals("Fantôme du quai · 10 G", dialogOf(2).getItemAtPosition(0));
+    }
+
+    @Test
+    public void locateMe() {
+        swipe(100, 100, 150, 120);
+        Point dragged = camera().getCenter();
+        button(3).performClick();
+        assertEquals(dragged, camera().getCenter());
+        fix(AWAY);
+        swipe(100, 100, 150, 120);
+        button(3).performClick();
+        assertEquals(AWAY, camera().getCenter());
     }
 }
