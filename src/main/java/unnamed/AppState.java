@@ -28,12 +28,13 @@ public final class AppState {
     public static final List<MapUpdateListener> stopListeners = new ArrayList<>();
     public static Location lastLocation;
     public static double maxZoom;
+    private static final Gson GSON = new Gson();
     private static LocationListener tracker;
 
     public static void attach(Context context) {
         if (captured.isEmpty()) {
             try (InputStreamReader in = new InputStreamReader(context.getAssets().open("objects.json"), "UTF-8")) {
-                for (CapturedObject item : new Gson().fromJson(in, CapturedObject[].class)) {
+                for (CapturedObject item : GSON.fromJson(in, CapturedObject[].class)) {
                     captured.put(item.id, item);
                 }
             } catch (IOException e) {
@@ -80,7 +81,7 @@ public final class AppState {
     public static FeatureCollection buildCollection() {
         return FeatureCollection.fromFeatures(captured.values().stream()
                 .filter(item -> !byId.containsKey(item.id) && !hiddenKinds.contains(item.kind))
-                .map(item -> Feature.fromGeometry(Point.fromLngLat(item.lng, item.lat), new Gson().toJsonTree(item).getAsJsonObject(), item.id))
+                .map(item -> Feature.fromGeometry(Point.fromLngLat(item.lng, item.lat), GSON.toJsonTree(item).getAsJsonObject(), item.id))
                 .collect(Collectors.toList()));
     }
 }
