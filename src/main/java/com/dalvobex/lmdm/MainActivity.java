@@ -313,7 +313,8 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
 
         // Covers a permission granted earlier, where no permission callback arrives in this
         // session.
-        if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || this.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             AppState.startTracking(this);
         }
 

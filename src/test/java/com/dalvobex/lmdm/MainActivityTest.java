@@ -60,7 +60,7 @@ public class MainActivityTest {
         return shadowOf(activity.getSystemService(LocationManager.class)).getLocationRequests(provider).size();
     }
 
-    // A tap where both points are the same, else a drag.
+    // Same points: a tap, else a drag.
     void swipe(float x, float y, float toX, float toY) {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? x : toX, action == 0 ? y : toY, 0));
@@ -86,7 +86,6 @@ public class MainActivityTest {
                 .features.features().stream().map(Feature::id).toList();
     }
 
-    // Filtres, Objets proches, Mes appareils, Me localiser.
     View button(int index) {
         return ((ViewGroup) ((ViewGroup) activity.mapView.getParent()).getChildAt(2)).getChildAt(index);
     }
@@ -187,6 +186,8 @@ public class MainActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(LOCATION[1]);
         activity.onRequestPermissionsResult(1, LOCATION, new int[] {-1, 0});
         activity.onRequestPermissionsResult(1, LOCATION, new int[] {-1, 0});
+        assertEquals(1, requests("network"));
+        controller.pause().stop().start();
         assertEquals(1, requests("network"));
     }
 
