@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -27,7 +26,6 @@ import com.mapbox.maps.ScreenCoordinate;
 import com.mapbox.maps.Style;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import unnamed.AppState;
 import unnamed.BaseActivity;
@@ -36,7 +34,6 @@ import unnamed.CameraAnimations;
 import unnamed.CapturedObject;
 import unnamed.CaptureListener;
 import unnamed.ClickActionWrapper;
-import unnamed.ComponentRegistry;
 import unnamed.ContextCallback;
 import unnamed.ContextListener;
 import unnamed.GeoJsonDataSource;
@@ -66,14 +63,10 @@ import unnamed.ViewCompatHelper;
  */
 public final class MainActivity extends BaseActivity implements CaptureListener, MapUpdateListener {
 
-    public static final int STABLE;
-
-    static {
-        STABLE = 0;
-    }
+    public static final int STABLE = 0;
 
     public MainActivity() {
-        ((ComponentRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new ContextListener(this));
+        savedStateController.registry.registerProvider("androidx:appcompat", new ContextListener(this));
         addOnContextAvailableListener(new ContextCallback(this));
         // Following starts on, so the first location fix recentres the camera.
         this.followLocation = true;
@@ -146,7 +139,7 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
         // corner.
         FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START);
         progressParams.setMargins(dpToPx(12), dpToPx(12), dpToPx(12), 0);
-        root.addView(this.progressView, (ViewGroup.LayoutParams) progressParams);
+        root.addView(this.progressView, progressParams);
 
         LinearLayout toolbar = new LinearLayout(this);
         toolbar.setOrientation(LinearLayout.VERTICAL);
@@ -162,7 +155,7 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
 
         FrameLayout.LayoutParams toolbarParams = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.BOTTOM);
         toolbarParams.setMargins(0, 0, dpToPx(12), dpToPx(28));
-        root.addView(toolbar, (ViewGroup.LayoutParams) toolbarParams);
+        root.addView(toolbar, toolbarParams);
 
         // The toolbar is handed to the insets listener so it can move clear of system bars. The
         // map itself stays full screen.
@@ -171,7 +164,7 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
                 new InsetsListener(this, toolbar)
         );
 
-        setContentView((View) root);
+        setContentView(root);
 
         this.mapView.getMapboxMap().loadStyle(
                 "https://tiles.example/style.json",
@@ -202,8 +195,7 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
 
         // The full settings, with the puck, are applied after any separate enabled change, so the
         // plugin sees two updates in that order.
-        LocationSettings finalSettings = newSettings;
-        locationPlugin.settings = finalSettings;
+        locationPlugin.settings = newSettings;
         locationPlugin.applySettings();
 
         plugin = this.mapView.getPlugin("MAPBOX_GESTURES_PLUGIN_ID");
@@ -380,10 +372,8 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
         // now, not the target of a running animation.
         CoordinateBounds bounds = this.mapView.getMapboxMap().coordinateBoundsForCamera(
                 new CameraOptions.Builder().center(cameraState.getCenter()).zoom(cameraState.getZoom()).build());
-        Collection<?> capturedValues = AppState.captured.values();
         ArrayList<CapturedObject> inBounds = new ArrayList<>();
-        for (Object value : capturedValues) {
-            CapturedObject item = (CapturedObject) value;
+        for (CapturedObject item : AppState.captured.values()) {
             if (bounds.contains(Point.fromLngLat(item.lng, item.lat), false)) {
                 inBounds.add(item);
             }
@@ -416,7 +406,7 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
         // gaps.
         LinearLayout.LayoutParams obj = new LinearLayout.LayoutParams(dpToPx(48), dpToPx(48));
         obj.topMargin = dpToPx(10);
-        button.setLayoutParams((ViewGroup.LayoutParams) obj);
+        button.setLayoutParams(obj);
         return button;
     }
 
@@ -437,6 +427,6 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
 
     public final void showToast(String str) {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, (CharSequence) str, 0).show();
+        Toast.makeText(this, str, 0).show();
     }
 }
