@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -48,7 +49,7 @@ public final class AppState {
         if (tracker == null) {
             tracker = AppState::onLocation;
             context.getSystemService(LocationManager.class).requestLocationUpdates(
-                    context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 ? "gps" : "network",
+                    context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ? "gps" : "network",
                     0L, 0f, tracker);
         }
     }

@@ -135,9 +135,9 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
         this.progressView.setPadding(dpToPx(14), dpToPx(10), dpToPx(14), dpToPx(10));
         this.progressView.setBackground(createRoundedBackground(this.panelColor));
 
-        // -2 is WRAP_CONTENT in both directions. The label sizes to its text in the top-start
-        // corner.
-        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START);
+        // The label sizes to its text in the top-start corner.
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
         progressParams.setMargins(dpToPx(12), dpToPx(12), dpToPx(12), 0);
         root.addView(this.progressView, progressParams);
 
@@ -153,7 +153,8 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
         toolbar.addView(createToolButton(R.drawable.ic_center, "Me localiser",
                 new ToolbarClickFactory(this, (byte) 3)));
 
-        FrameLayout.LayoutParams toolbarParams = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.BOTTOM);
+        FrameLayout.LayoutParams toolbarParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
         toolbarParams.setMargins(0, 0, dpToPx(12), dpToPx(28));
         root.addView(toolbar, toolbarParams);
 
@@ -265,7 +266,7 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
 
         // Asks only when fine location is missing. The answer arrives in
         // onRequestPermissionsResult with request code 1, and tracking starts there.
-        if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (this.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(
                     new String[]{
                             "android.permission.ACCESS_FINE_LOCATION",
@@ -426,7 +427,6 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
     }
 
     public final void showToast(String str) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 }
