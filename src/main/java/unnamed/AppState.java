@@ -21,22 +21,22 @@ import java.util.stream.Collectors;
 
 public final class AppState {
 
-    // captured: every object by id; byId: those the player has got.
-    public static final Map<String, CapturedObject> captured = new LinkedHashMap<>();
-    public static final Map<String, CapturedObject> byId = new LinkedHashMap<>();
+    // objects: every object by id; collected: those the player has got.
+    public static final Map<String, CapturedObject> objects = new LinkedHashMap<>();
+    public static final Map<String, CapturedObject> collected = new LinkedHashMap<>();
     public static final List<String> hiddenKinds = new ArrayList<>();
-    public static final List<CaptureListener> startListeners = new ArrayList<>();
-    public static final List<MapUpdateListener> stopListeners = new ArrayList<>();
+    public static final List<CaptureListener> captureListeners = new ArrayList<>();
+    public static final List<MapUpdateListener> updateListeners = new ArrayList<>();
     public static Location lastLocation;
     public static double maxZoom;
     private static final Gson GSON = new Gson();
     private static LocationListener tracker;
 
     public static void attach(Context context) {
-        if (captured.isEmpty()) {
+        if (objects.isEmpty()) {
             try (InputStreamReader in = new InputStreamReader(context.getAssets().open("objects.json"), "UTF-8")) {
                 for (CapturedObject item : GSON.fromJson(in, CapturedObject[].class)) {
-                    captured.put(item.id, item);
+                    objects.put(item.id, item);
                 }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -64,13 +64,13 @@ public final class AppState {
     private static void onLocation(Location fix) {
         lastLocation = fix;
         Point at = Point.fromLngLat(fix.getLongitude(), fix.getLatitude());
-        for (CapturedObject item : captured.values()) {
-            if (!byId.containsKey(item.id) && distance(at, item) <= 30.0) {
-                byId.put(item.id, item);
-                startListeners.forEach(listener -> listener.onObjectCaptured(item));
+        for (CapturedObject item : objects.values()) {
+            if (!collected.containsKey(item.id) && distance(at, item) <= 30.0) {
+                collected.put(item.id, item);
+                captureListeners.forEach(listener -> listener.onObjectCaptured(item));
             }
         }
-        stopListeners.forEach(MapUpdateListener::refreshMarkers);
+        updateListeners.forEach(MapUpdateListener::refreshMarkers);
     }
 
     public static double distance(Point from, CapturedObject item) {
@@ -80,8 +80,8 @@ public final class AppState {
     }
 
     public static FeatureCollection buildCollection() {
-        return FeatureCollection.fromFeatures(captured.values().stream()
-                .filter(item -> !byId.containsKey(item.id) && !hiddenKinds.contains(item.kind))
+        return FeatureCollection.fromFeatures(objects.values().stream()
+                .filter(item -> !collected.containsKey(item.id) && !hiddenKinds.contains(item.kind))
                 .map(item -> Feature.fromGeometry(Point.fromLngLat(item.lng, item.lat), GSON.toJsonTree(item).getAsJsonObject(), item.id))
                 .collect(Collectors.toList()));
     }

@@ -13,7 +13,7 @@ public final class MapClickListener implements GesturesHandler.OnMapClickListene
 
     @Override
     public final void onMapClick(Point point) {
-        AppState.captured.values().stream().filter(item -> AppState.distance(point, item) <= 50.0).findFirst()
+        AppState.objects.values().stream().filter(item -> AppState.distance(point, item) <= 50.0).findFirst()
                 .ifPresent(item -> this.activity.showToast(item.label));
     }
 }

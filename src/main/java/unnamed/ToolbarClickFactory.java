@@ -23,7 +23,7 @@ public final class ToolbarClickFactory implements IconClickListener {
     public final void onClick(View view) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
         if (this.button == 0) {
-            String[] kinds = AppState.captured.values().stream().map(item -> item.kind).distinct().toArray(String[]::new);
+            String[] kinds = AppState.objects.values().stream().map(item -> item.kind).distinct().toArray(String[]::new);
             boolean[] shown = new boolean[kinds.length];
             for (int i = 0; i < kinds.length; i++) {
                 shown[i] = !AppState.hiddenKinds.contains(kinds[i]);
@@ -39,13 +39,13 @@ public final class ToolbarClickFactory implements IconClickListener {
             Location fix = AppState.lastLocation;
             Point from = fix == null ? this.activity.mapView.getMapboxMap().getCameraState().getCenter()
                     : Point.fromLngLat(fix.getLongitude(), fix.getLatitude());
-            dialog.setTitle("Objets proches").setItems(AppState.captured.values().stream()
-                    .filter(item -> !AppState.byId.containsKey(item.id))
+            dialog.setTitle("Objets proches").setItems(AppState.objects.values().stream()
+                    .filter(item -> !AppState.collected.containsKey(item.id))
                     .sorted(Comparator.comparingDouble(item -> AppState.distance(from, item)))
                     .map(item -> item.label + " · " + Math.round(AppState.distance(from, item)) + " m")
                     .toArray(String[]::new), null).show();
         } else if (this.button == 2) {
-            dialog.setTitle("Mes appareils").setItems(AppState.byId.values().stream()
+            dialog.setTitle("Mes appareils").setItems(AppState.collected.values().stream()
                     .map(item -> item.label + " · " + item.points + " G").toArray(String[]::new), null).show();
         } else {
             this.activity.followLocation = true;

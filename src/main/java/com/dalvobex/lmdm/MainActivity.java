@@ -301,8 +301,8 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
 
         // Registration here is undone in onStop, so the activity hears capture and update events
         // only while started.
-        AppState.startListeners.add(this);
-        AppState.stopListeners.add(this);
+        AppState.captureListeners.add(this);
+        AppState.updateListeners.add(this);
 
         // Covers a permission granted earlier, where no permission callback arrives in this
         // session.
@@ -317,8 +317,8 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
 
     @Override
     public final void onStop() {
-        AppState.startListeners.remove(this);
-        AppState.stopListeners.remove(this);
+        AppState.captureListeners.remove(this);
+        AppState.updateListeners.remove(this);
 
         // Tracking is stopped before super.onStop, after the listeners are removed.
         AppState.stopTracking(this);
@@ -374,23 +374,23 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
         CoordinateBounds bounds = this.mapView.getMapboxMap().coordinateBoundsForCamera(
                 new CameraOptions.Builder().center(cameraState.getCenter()).zoom(cameraState.getZoom()).build());
         ArrayList<CapturedObject> inBounds = new ArrayList<>();
-        for (CapturedObject item : AppState.captured.values()) {
+        for (CapturedObject item : AppState.objects.values()) {
             if (bounds.contains(Point.fromLngLat(item.lng, item.lat), false)) {
                 inBounds.add(item);
             }
         }
-        int visibleInView = 0;
+        int collectedInView = 0;
         for (CapturedObject item : inBounds) {
-            // Counts only in-view captured items that still have an entry in byId. The first
+            // Counts only in-view items the player has collected. The first
             // number can therefore never exceed the second.
-            if (AppState.byId.get(item.id) != null) {
-                visibleInView++;
+            if (AppState.collected.get(item.id) != null) {
+                collectedInView++;
             }
         }
         double zoom = cameraState.getZoom();
-        // Below zoom 13 the counts are hidden. At zoom 15, with 2 of 5 in-view items present in
-        // byId and 40 entries in byId, the label reads "Zone : 2 / 5  ·  Total : 40".
-        String text = zoom < 13.0 ? "Zoome pour voir les objets" : "Zone : " + visibleInView + " / " + inBounds.size() + "  \u00b7  Total : " + AppState.byId.size();
+        // Below zoom 13 the counts are hidden. At zoom 15, with 2 of 5 in-view items
+        // collected and 40 collected in all, the label reads "Zone : 2 / 5  ·  Total : 40".
+        String text = zoom < 13.0 ? "Zoome pour voir les objets" : "Zone : " + collectedInView + " / " + inBounds.size() + "  \u00b7  Total : " + AppState.collected.size();
         this.progressView.setText(text);
     }
 

@@ -33,7 +33,7 @@ public class MainActivityTest {
 
     @Before
     public void launch() throws Exception {
-        AppState.byId.clear();
+        AppState.collected.clear();
         AppState.hiddenKinds.clear();
         AppState.lastLocation = null;
         activity = (controller = Launch.open(LOCATION[0])).get();
@@ -53,7 +53,7 @@ public class MainActivityTest {
     }
 
     static Point at(String id) {
-        return Point.fromLngLat(AppState.captured.get(id).lng, AppState.captured.get(id).lat);
+        return Point.fromLngLat(AppState.objects.get(id).lng, AppState.objects.get(id).lat);
     }
 
     int requests(String provider) {
@@ -113,7 +113,7 @@ public class MainActivityTest {
 
     @Test
     public void progressLabel() {
-        AppState.byId.put("g3", AppState.captured.get("g3"));
+        AppState.collected.put("g3", AppState.objects.get("g3"));
         fix(at("g1"));
         assertEquals("Zone : 1 / 3  ·  Total : 2", label());
     }
@@ -166,11 +166,11 @@ public class MainActivityTest {
     public void stopAndStart() {
         controller.pause().stop();
         fix(at("g1"));
-        AppState.byId.put("g2", AppState.captured.get("g2"));
+        AppState.collected.put("g2", AppState.objects.get("g2"));
         controller.restart().resume();
         assertEquals("Zone : 1 / 4  ·  Total : 1", label());
         fix(at("g1"));
-        assertEquals(2, AppState.byId.size());
+        assertEquals(2, AppState.collected.size());
     }
 
     @Test
@@ -200,7 +200,7 @@ public class MainActivityTest {
         fix(at("g1"));
         fix(AWAY);
         assertEquals(2, shownToastCount());
-        assertEquals(2, AppState.byId.size());
+        assertEquals(2, AppState.collected.size());
     }
 
     @Test
