@@ -9,7 +9,7 @@ public final class LocationSettings {
     public LocationSettingsBuilder toBuilder() {
         LocationSettingsBuilder builder = new LocationSettingsBuilder();
         builder.enabled = enabled;
-        builder.flag = puck;
+        builder.puck = puck;
         return builder;
     }
 }

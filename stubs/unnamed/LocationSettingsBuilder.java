@@ -4,12 +4,12 @@ package unnamed;
 public final class LocationSettingsBuilder {
 
     public boolean enabled;
-    public PuckFactory flag;
+    public PuckFactory puck;
 
     public LocationSettings build() {
         LocationSettings settings = new LocationSettings();
         settings.enabled = enabled;
-        settings.puck = flag;
+        settings.puck = puck;
         return settings;
     }
 }

@@ -179,7 +179,7 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
         LocationComponent locationPlugin = (LocationComponent) plugin;
         LocationSettingsBuilder builder = locationPlugin.currentSettings().toBuilder();
         builder.enabled = true;
-        builder.flag = PuckFactory.createDefaultPuck(true);
+        builder.puck = PuckFactory.createDefaultPuck(true);
         LocationSettings newSettings = builder.build();
 
         boolean enabled = newSettings.enabled;
