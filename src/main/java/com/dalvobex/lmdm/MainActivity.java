@@ -426,7 +426,7 @@ public final class MainActivity extends BaseActivity implements CaptureListener,
         return obj;
     }
 
-    public final void showToast(String str) {
-        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+    public final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }
