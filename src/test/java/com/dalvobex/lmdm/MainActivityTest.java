@@ -63,7 +63,7 @@ public class MainActivityTest {
     // Same points: a tap, else a drag.
     void swipe(float x, float y, float toX, float toY) {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? x : toX, action == 0 ? y : toY, 0));
+            activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? x : toX, action == MotionEvent.ACTION_DOWN ? y : toY, 0));
         }
         ShadowLooper.idleMainLooper();
     }
